@@ -1,0 +1,83 @@
+package jalralio.secorte;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.Map;
+
+import javax.persistence.EntityManager;
+import javax.persistence.EntityManagerFactory;
+import javax.persistence.Persistence;
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+/**
+ * Test helpers: a new in-memory database with the schema and the seed rows, a logged-in seeded
+ * user, and finding the windows and components that a user would see.
+ */
+public class Prueba {
+
+    public static EntityManagerFactory iniciarSesion(String base, String usuario) {
+        EntityManagerFactory emf = Persistence.createEntityManagerFactory("secorte",
+                Map.of("javax.persistence.jdbc.url", "jdbc:h2:mem:" + base + ";DB_CLOSE_DELAY=-1;MODE=LEGACY"));
+        Inicio.iniciarSesion(emf, usuario, "Principal");
+        return emf;
+    }
+
+    /**
+     * A PCortes as the program gets it: from the service that CorteActivator registers in Felix.
+     */
+    public static PCortes panel() throws Exception {
+        return (PCortes) Inicio.iniciarFelix().getElement();
+    }
+
+    public static void persistir(EntityManagerFactory emf, Object... entidades) {
+        EntityManager em = emf.createEntityManager();
+        em.getTransaction().begin();
+        for (Object e : entidades) {
+            em.persist(e);
+        }
+        em.getTransaction().commit();
+        em.close();
+    }
+
+    public static <T extends Window> T esperar(Class<T> tipo) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            for (Window w : Window.getWindows()) {
+                if (tipo.isInstance(w) && w.isShowing()) {
+                    return tipo.cast(w);
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError(tipo.getSimpleName() + " no apareció");
+    }
+
+    /**
+     * The first component of that type inside c whose text starts with texto (null: any).
+     */
+    public static <T extends Component> T buscar(Container c, Class<T> tipo, String texto) {
+        for (Component h : c.getComponents()) {
+            if (tipo.isInstance(h) && (texto == null || ((AbstractButton) h).getText().startsWith(texto))) {
+                return tipo.cast(h);
+            }
+            if (h instanceof Container) {
+                T t = buscar((Container) h, tipo, texto);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static Object campo(Object objeto, String nombre) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = objeto.getClass().getDeclaredField(nombre);
+        f.setAccessible(true);
+        return f.get(objeto);
+    }
+
+    public static void enEdt(Runnable r) throws Exception {
+        SwingUtilities.invokeAndWait(r);
+    }
+}
