@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import javax.persistence.EntityManagerFactory;
 import javax.swing.Action;
 import javax.swing.ActionMap;
-import javax.swing.JOptionPane;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
@@ -56,9 +55,7 @@ public class InicioTest {
         boolean[][] corrio = new boolean[1][];
         Thread t = new Thread(() -> corrio[0] = correrCalculado());
         t.start();
-        JOptionPane mensaje = Prueba.buscar(Prueba.esperar(javax.swing.JDialog.class), JOptionPane.class, null);
-        assertEquals("No tiene permiso para esta acción", mensaje.getMessage());
-        Prueba.enEdt(() -> mensaje.setValue(JOptionPane.OK_OPTION));
+        assertEquals("No tiene permiso para esta acción", Prueba.cerrarMensaje());
         t.join(5000);
         assertFalse(corrio[0][0]);
     }

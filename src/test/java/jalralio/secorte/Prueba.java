@@ -4,11 +4,14 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.util.Map;
+import java.util.function.Function;
+import java.util.function.Supplier;
 
 import javax.persistence.EntityManager;
 import javax.persistence.EntityManagerFactory;
 import javax.persistence.Persistence;
 import javax.swing.AbstractButton;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /**
@@ -41,16 +44,45 @@ public class Prueba {
         em.close();
     }
 
-    public static <T extends Window> T esperar(Class<T> tipo) throws InterruptedException {
+    public static <T> T esperar(Supplier<T> condicion) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
-            for (Window w : Window.getWindows()) {
-                if (tipo.isInstance(w) && w.isShowing()) {
-                    return tipo.cast(w);
-                }
+            T t = condicion.get();
+            if (t != null) {
+                return t;
             }
             Thread.sleep(100);
         }
-        throw new AssertionError(tipo.getSimpleName() + " no apareció");
+        throw new AssertionError("No apareció");
+    }
+
+    /**
+     * What f gives for the first showing window for which it gives something, or null.
+     */
+    private static <T> T ventana(Function<Window, T> f) {
+        for (Window w : Window.getWindows()) {
+            T t = w.isShowing() ? f.apply(w) : null;
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    public static <T extends Window> T esperar(Class<T> tipo) throws InterruptedException {
+        return esperar(() -> ventana(w -> tipo.isInstance(w) ? tipo.cast(w) : null));
+    }
+
+    /**
+     * Waits for a message, closes it as its OK button does and returns its text.
+     */
+    public static Object cerrarMensaje() throws Exception {
+        JOptionPane mensaje = esperar(() -> ventana(w -> buscar(w, JOptionPane.class, null)));
+        enEdt(() -> mensaje.setValue(JOptionPane.OK_OPTION));
+        return mensaje.getMessage();
+    }
+
+    public static void clic(Container c, String texto) {
+        SwingUtilities.invokeLater(buscar(c, AbstractButton.class, texto)::doClick);
     }
 
     /**
