@@ -239,10 +239,10 @@ public class PCortes extends PanelElement {
         return historial;
     }
 
-    public void setHistorial(Historial v) {
+    public void setHistorial(Historial historial) {
         Historial oldHistorial = this.historial;
-        this.historial = v;
-        firePropertyChange(PROP_HISTORIAL, oldHistorial, v);
+        this.historial = historial;
+        firePropertyChange(PROP_HISTORIAL, oldHistorial, historial);
     }
 
     /**
@@ -253,10 +253,10 @@ public class PCortes extends PanelElement {
         return listaMovS;
     }
 
-    public void setListaMovS(List<MovimientoHistorial> v) {
-        List<MovimientoHistorial> oldListaMovS = listaMovS;
-        this.listaMovS = v;
-        firePropertyChange(PROP_LISTAMOVS, oldListaMovS, v);
+    public void setListaMovS(List<MovimientoHistorial> listaMovS) {
+        List<MovimientoHistorial> oldListaMovS = this.listaMovS;
+        this.listaMovS = listaMovS;
+        firePropertyChange(PROP_LISTAMOVS, oldListaMovS, listaMovS);
     }
 
     /**
@@ -266,10 +266,10 @@ public class PCortes extends PanelElement {
         return listaMovE;
     }
 
-    public void setListaMovE(List<MovimientoHistorial> v) {
+    public void setListaMovE(List<MovimientoHistorial> listaMovE) {
         List<MovimientoHistorial> oldListaMovE = this.listaMovE;
-        this.listaMovE = v;
-        firePropertyChange(PROP_LISTAMOVE, oldListaMovE, v);
+        this.listaMovE = listaMovE;
+        firePropertyChange(PROP_LISTAMOVE, oldListaMovE, listaMovE);
     }
 
 
@@ -282,28 +282,28 @@ public class PCortes extends PanelElement {
      * Replaces the shown cut and, for a non-null cut, reloads every dependent property from the
      * controllers.
      */
-    public void setCorteCaja(CorteCaja v) {
+    public void setCorteCaja(CorteCaja corteCaja) {
         CorteCaja oldCorteCaja = this.corteCaja;
-        this.corteCaja = v;
+        this.corteCaja = corteCaja;
         // This fires before the lookups, so the caja, fecha and hora labels already show the new
         // cut even if a lookup below throws.
-        firePropertyChange(PROP_CORTECAJA, oldCorteCaja, v);
+        firePropertyChange(PROP_CORTECAJA, oldCorteCaja, corteCaja);
         // A null cut leaves the movement lists, historial and payment-type values of the previous
         // cut in place. Only the labels bound to corteCaja fall back to "-".
-        if(v != null){
+        if(corteCaja != null){
             // Type 1 feeds the E list and type 2 the S list; swapping the arguments swaps the
             // lists.
-            setListaMovE(movimientoController.movimientosCorte(v, 1));
-            setListaMovS(movimientoController.movimientosCorte(v, 2));
+            setListaMovE(movimientoController.movimientosCorte(corteCaja, 1));
+            setListaMovS(movimientoController.movimientosCorte(corteCaja, 2));
             // The history key is the entity's simple class name plus the cut id, so renaming
             // CorteCaja changes the key it is searched under.
-            setHistorial(historialController.getHistorial(CorteCaja.class.getSimpleName(), v.getCorId(), 0));
-            System.out.println(corteTipoPagoController.getCorteTipoPago(v, 1));
+            setHistorial(historialController.getHistorial(CorteCaja.class.getSimpleName(), corteCaja.getCorId(), 0));
+            System.out.println(corteTipoPagoController.getCorteTipoPago(corteCaja, 1));
             // Payment codes 1, 2 and 5 go to the efectivo, cheque and vales properties, in that
             // order.
-            setCtpEfectivo(corteTipoPagoController.getCorteTipoPago(v, 1));
-            setCtpCheque(corteTipoPagoController.getCorteTipoPago(v, 2));
-            setCtpVales(corteTipoPagoController.getCorteTipoPago(v, 5));
+            setCtpEfectivo(corteTipoPagoController.getCorteTipoPago(corteCaja, 1));
+            setCtpCheque(corteTipoPagoController.getCorteTipoPago(corteCaja, 2));
+            setCtpVales(corteTipoPagoController.getCorteTipoPago(corteCaja, 5));
         }
     }
 
