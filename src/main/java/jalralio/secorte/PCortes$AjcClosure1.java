@@ -12,8 +12,7 @@ public class PCortes$AjcClosure1 extends AroundClosure {
      * Reads the panel and join point from state in the order calculado() packs them.
      */
     public Object run(Object[] ajcArgs) {
-        PCortes panel = (PCortes) state[0];
-        PCortes.calculadoBody(panel, (JoinPoint) state[1]);
+        PCortes.calculadoBody((PCortes) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

@@ -12,8 +12,7 @@ public class PCortes$AjcClosure3 extends AroundClosure {
      * Reads the panel and join point from state in the order corte() packs them.
      */
     public Object run(Object[] ajcArgs) {
-        PCortes panel = (PCortes) state[0];
-        PCortes.corteBody(panel, (JoinPoint) state[1]);
+        PCortes.corteBody((PCortes) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

@@ -12,7 +12,6 @@ import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
-import javax.swing.JRootPane;
 import javax.swing.KeyStroke;
 
 import jalralio.smodulos.jpa.Moneda;
@@ -77,15 +76,13 @@ public final class DContarMoneda extends JDialog implements ActionListener {
 	}
 	
 	private void registrarShortcuts() {
-		JRootPane rp = getRootPane();
 		// F3 anywhere in the window saves, matching the "Aceptar (F3)" button label.
-		rp.registerKeyboardAction(this, "Aceptar", KeyStroke.getKeyStroke(KeyEvent.VK_F3, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+		getRootPane().registerKeyboardAction(this, "Aceptar", KeyStroke.getKeyStroke(KeyEvent.VK_F3, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		String cmd = e.getActionCommand();
-		if (cmd.equals("Aceptar")) {
+		if (e.getActionCommand().equals("Aceptar")) {
 			guardar();
 		}
 	}
@@ -208,10 +205,10 @@ public final class DContarMoneda extends JDialog implements ActionListener {
 		if(dCon == null) {
 			dCon = new  DContar((Frame) getParent(), true, new IContar() {
 				@Override
-				public void setContado(BigDecimal c) {
+				public void setContado(BigDecimal contado) {
 					// Writing the text pushes the counted amount into total through the READ_WRITE
 					// binding before the national total is recomputed.
-					tfMon.setText(c.toString());
+					tfMon.setText(contado.toString());
 					try {
 						Double.parseDouble(tfMon.getText());
 					} catch (Exception e) {
