@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import java.math.BigDecimal;
 import java.util.Set;
-import java.util.stream.Collectors;
 
 import javax.persistence.EntityManagerFactory;
 import javax.swing.JLabel;
@@ -15,21 +14,15 @@ import org.junit.Test;
 
 import jalralio.selemento.LazyElement;
 import jalralio.smodulos.jpa.CorteCaja;
-import jalralio.smodulos.jpa.Movimiento;
 
 public class DCorteTest {
-
-    private static Movimiento movimiento(String cantidad, int tipo, int tipoPago) {
-        return new Movimiento(null, new BigDecimal(cantidad), "prueba", tipo, tipoPago);
-    }
 
     @Test
     public void aceptarGuardaElCorteConLosMovimientosPendientes() throws Exception {
         EntityManagerFactory emf = Prueba.iniciarSesion("dcorte", "admin");
         CorteCaja viejo = new CorteCaja(LazyElement.caja, new java.util.Date());
-        Movimiento tomado = movimiento("999.00", 1, 1);
-        tomado.setCorteCaja(viejo);
-        Prueba.persistir(emf, viejo, tomado, movimiento("100.00", 1, 1), movimiento("30.00", 2, 1), movimiento("50.00", 1, 2));
+        Prueba.persistir(emf, viejo, Prueba.movimiento("999.00", 1, 1, viejo), Prueba.movimiento("100.00", 1, 1, null),
+                Prueba.movimiento("30.00", 2, 1, null), Prueba.movimiento("50.00", 1, 2, null));
         PCortes panel = Prueba.panel();
         SwingUtilities.invokeLater(panel::corte);
         DCorte dialogo = Prueba.esperar(DCorte.class);
@@ -55,8 +48,7 @@ public class DCorteTest {
         assertEquals(new BigDecimal("75.50"), panel.getCtpEfectivo().getContado());
         assertEquals(new BigDecimal("50.00"), panel.getCtpCheque().getCalculado());
         assertEquals(new BigDecimal("0.00"), panel.getCtpVales().getContado());
-        assertEquals(Set.of("100.00", "50.00"), panel.getListaMovE().stream()
-                .map(m -> m.getMovimiento().getCantidad().toString()).collect(Collectors.toSet()));
+        assertEquals(Set.of("100.00", "50.00"), Prueba.cantidades(panel.getListaMovE()));
         assertEquals(1, panel.getListaMovS().size());
     }
 }

@@ -8,9 +8,7 @@ import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.util.Date;
 import java.util.GregorianCalendar;
-import java.util.List;
 import java.util.Set;
-import java.util.stream.Collectors;
 
 import javax.persistence.EntityManagerFactory;
 import javax.swing.JLabel;
@@ -20,27 +18,15 @@ import org.junit.Test;
 
 import jalralio.seimpresoras.PImpresoras;
 import jalralio.selemento.LazyElement;
-import jalralio.smodulos.MovimientoHistorial;
 import jalralio.smodulos.jpa.CorteCaja;
 import jalralio.smodulos.jpa.CorteTipoPago;
 import jalralio.smodulos.jpa.Historial;
-import jalralio.smodulos.jpa.Movimiento;
 import jalralio.smodulos.print.ImprimirTicket;
 
 public class PCortesTest {
 
     private static String texto(PCortes panel, String etiqueta) throws Exception {
         return ((JLabel) Prueba.campo(panel, etiqueta)).getText();
-    }
-
-    private static Movimiento movimiento(String cantidad, int tipo, int tipoPago, CorteCaja corte) {
-        Movimiento m = new Movimiento(null, new BigDecimal(cantidad), "prueba", tipo, tipoPago);
-        m.setCorteCaja(corte);
-        return m;
-    }
-
-    private static Set<String> cantidades(List<MovimientoHistorial> lista) {
-        return lista.stream().map(m -> m.getMovimiento().getCantidad().toString()).collect(Collectors.toSet());
     }
 
     @Test
@@ -52,8 +38,8 @@ public class PCortesTest {
         Prueba.persistir(emf, corte, otro);
         Prueba.persistir(emf, new Historial(LazyElement.usuario, "CorteCaja", corte.getCorId(), 0, fecha),
                 new CorteTipoPago(corte, 5, BigDecimal.ONE, BigDecimal.ONE), new CorteTipoPago(corte, 2, BigDecimal.ONE, BigDecimal.ONE),
-                new CorteTipoPago(corte, 1, BigDecimal.ONE, BigDecimal.ONE), movimiento("10.00", 1, 1, corte),
-                movimiento("20.00", 2, 1, corte), movimiento("30.00", 1, 2, corte), movimiento("40.00", 1, 1, otro));
+                new CorteTipoPago(corte, 1, BigDecimal.ONE, BigDecimal.ONE), Prueba.movimiento("10.00", 1, 1, corte),
+                Prueba.movimiento("20.00", 2, 1, corte), Prueba.movimiento("30.00", 1, 2, corte), Prueba.movimiento("40.00", 1, 1, otro));
         PCortes panel = Prueba.panel();
 
         panel.setCorteCaja(corte);
@@ -61,8 +47,8 @@ public class PCortesTest {
         assertEquals("cajero", texto(panel, "lUser"));
         assertEquals("03/12/2026", texto(panel, "lFecha"));
         assertEquals("18:45:10", texto(panel, "lHora"));
-        assertEquals(Set.of("10.00", "30.00"), cantidades(panel.getListaMovE()));
-        assertEquals(Set.of("20.00"), cantidades(panel.getListaMovS()));
+        assertEquals(Set.of("10.00", "30.00"), Prueba.cantidades(panel.getListaMovE()));
+        assertEquals(Set.of("20.00"), Prueba.cantidades(panel.getListaMovS()));
         assertEquals(1, panel.getCtpEfectivo().getTipoPago());
         assertEquals(2, panel.getCtpCheque().getTipoPago());
         assertEquals(5, panel.getCtpVales().getTipoPago());

@@ -3,9 +3,13 @@ package jalralio.secorte;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.math.BigDecimal;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Function;
 import java.util.function.Supplier;
+import java.util.stream.Collectors;
 
 import javax.persistence.EntityManager;
 import javax.persistence.EntityManagerFactory;
@@ -13,6 +17,10 @@ import javax.persistence.Persistence;
 import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+
+import jalralio.smodulos.MovimientoHistorial;
+import jalralio.smodulos.jpa.CorteCaja;
+import jalralio.smodulos.jpa.Movimiento;
 
 /**
  * Test helpers: a new in-memory database with the schema and the seed rows, a logged-in seeded
@@ -42,6 +50,16 @@ public class Prueba {
         }
         em.getTransaction().commit();
         em.close();
+    }
+
+    public static Movimiento movimiento(String cantidad, int tipo, int tipoPago, CorteCaja corte) {
+        Movimiento m = new Movimiento(null, new BigDecimal(cantidad), "prueba", tipo, tipoPago);
+        m.setCorteCaja(corte);
+        return m;
+    }
+
+    public static Set<String> cantidades(List<MovimientoHistorial> lista) {
+        return lista.stream().map(m -> m.getMovimiento().getCantidad().toString()).collect(Collectors.toSet());
     }
 
     public static <T> T esperar(Supplier<T> condicion) throws InterruptedException {
